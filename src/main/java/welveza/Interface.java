@@ -133,23 +133,27 @@ public class Interface extends JFrame {
      * Nothing is recorded while a question has no answer.
      */
     private void next(){
+        ArrayList<String> answers = new ArrayList<>();
         for(Supplier<String> input : inputs){
-            if(input.get().isEmpty()) {
+            String answer = input.get();
+            if(answer.isEmpty()) {
                 message.setText("Every question must be answered.");
                 return;
             }
+            answers.add(answer);
         }
-        for(int i = 0; asked.length > i; i++){
-            if(page == 0) {
-                asked[i].setAnswer(new Answer(null, asked[i], inputs.get(i).get()));
-            } else {
-                vignettes.get(page - 1).createAnswer(asked[i], inputs.get(i).get());
+        if(page == 0) {
+            for(int i = 0; asked.length > i; i++){
+                asked[i].setAnswer(new Answer(null, asked[i], answers.get(i)));
             }
-        }
-        if(page > 0) {
+        } else {
+            Vignette vignette = vignettes.get(page - 1);
+            for(int i = 0; asked.length > i; i++){
+                vignette.createAnswer(asked[i], answers.get(i));
+            }
             // All vignettes share the same Question objects, so the line is written before the next
             // page replaces the answers.
-            save(vignettes.get(page - 1));
+            save(vignette);
         }
         page++;
         if(page <= vignettes.size()) {
