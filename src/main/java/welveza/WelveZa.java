@@ -88,10 +88,9 @@ public class WelveZa{
     public static Vignette readVignette(String filename) {
         String text = "";
         int id = findId(filename);
-        try {
-            File file = new File(filename);
+        File file = new File(filename);
 
-            Reader r = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
+        try (Reader r = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
             BufferedReader bufReader = new BufferedReader(r);
 
             String buffer;
@@ -101,9 +100,8 @@ public class WelveZa{
             while ((buffer = bufReader.readLine()) != null) {
                 text += buffer;
             }
-            r.close();
         }catch(Exception e){
-            System.err.format("Error occured while trying to read files related to vignettes.");
+            throw new IllegalArgumentException("Error occured while trying to read files related to vignettes: " + filename, e);
         }
 
         Vignette vignette = new Vignette(id, text);
@@ -143,10 +141,9 @@ public class WelveZa{
     public static Facteur[] readFacteur(String filename) {
         int id = findId(filename);
         ArrayList<Facteur> facteurs = new ArrayList<>();
-        try {
-            File file = new File(filename);
+        File file = new File(filename);
 
-            Reader r = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
+        try (Reader r = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
             BufferedReader bufReader = new BufferedReader(r);
 
             String text;
@@ -165,9 +162,8 @@ public class WelveZa{
                     break;
                 index++;
             }
-            r.close();
         }catch(Exception e){
-            System.err.format("Error occured while trying to read files related to facteurs.");
+            throw new IllegalArgumentException("Error occured while trying to read files related to facteurs: " + filename, e);
         }
 
 
@@ -207,10 +203,9 @@ public class WelveZa{
         int id = findId(filename);
         int nbOfAnswer = 0;
         ArrayList<Object[]> valuePossible = new ArrayList<Object[]>();
-        try {
-            File file = new File(filename);
+        File file = new File(filename);
 
-            Reader r = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
+        try (Reader r = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
             BufferedReader bufReader = new BufferedReader(r);
 
             text = bufReader.readLine();
@@ -230,9 +225,8 @@ public class WelveZa{
                     valuePossible.add(new Object[]{Integer.parseInt(values[0]), values[1]});
                 }
             }
-            r.close();
         }catch(IOException | NumberFormatException e){
-            System.err.format("Error occured while trying to read files related to questions.");
+            throw new IllegalArgumentException("Error occured while trying to read files related to questions: " + filename, e);
         }
 
         Question question = new Question(id, text, type);
