@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -90,9 +89,7 @@ public class WelveZa{
         int id = findId(filename);
         File file = new File(filename);
 
-        try (Reader r = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
-            BufferedReader bufReader = new BufferedReader(r);
-
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
             String buffer;
 
             // readLine strips line breaks, so the lines of the file are joined with nothing
@@ -143,9 +140,7 @@ public class WelveZa{
         ArrayList<Facteur> facteurs = new ArrayList<>();
         File file = new File(filename);
 
-        try (Reader r = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
-            BufferedReader bufReader = new BufferedReader(r);
-
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
             String text;
             char subId = 'a';
             int index = 0;
@@ -205,9 +200,7 @@ public class WelveZa{
         ArrayList<Object[]> valuePossible = new ArrayList<Object[]>();
         File file = new File(filename);
 
-        try (Reader r = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
-            BufferedReader bufReader = new BufferedReader(r);
-
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
             text = bufReader.readLine();
             // File format: line 1 is the text and line 2 the type. Type 1 adds the number of
             // answers on line 3 and the choices on line 4.
