@@ -184,9 +184,7 @@ public class Vignette implements Comparable<Vignette>{
      */
     @Override
     public int compareTo(Vignette o) {
-        Integer idVignette1 = this.id;
-        Integer idVignette2 = o.id;
-        return idVignette1.compareTo(idVignette2);
+        return Integer.compare(this.id, o.id);
     }
 
 }

@@ -74,8 +74,7 @@ public class WelveZa{
         // split drops trailing empty strings, so the last element is the final digit run. With no
         // digit the array is empty and the index below throws.
         String[] nameIdSplit = nameId.split("[^0-9]");
-        int id = Integer.parseInt(nameIdSplit[nameIdSplit.length - 1]);
-        return id;
+        return Integer.parseInt(nameIdSplit[nameIdSplit.length - 1]);
     }
 
     /**
@@ -101,8 +100,7 @@ public class WelveZa{
             throw new IllegalArgumentException("Error occured while trying to read files related to vignettes: " + filename, e);
         }
 
-        Vignette vignette = new Vignette(id, text);
-        return vignette;
+        return new Vignette(id, text);
     }
 
     /**
